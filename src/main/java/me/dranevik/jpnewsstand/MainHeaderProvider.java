@@ -1,0 +1,64 @@
+package me.dranevik.jpnewsstand;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.widget.ImageView;
+
+import com.github.florent37.materialviewpager.b;
+import com.github.florent37.materialviewpager.header.a;
+
+/**
+ * Supplies the header image for each pager page and records the page as the selected channel.
+ */
+class MainHeaderProvider implements b
+{
+    final ActivityMain main;
+
+    MainHeaderProvider(ActivityMain main)
+    {
+        this.main = main;
+    }
+
+    @Override
+    public a a(int position)
+    {
+        a ret = null;
+        // currentPage is set even for negative positions; selectedPage and the channel only change
+        // for valid ones.
+        main.currentPage = position;
+        if (position < 0)
+        {
+            return ret;
+        }
+        main.selectedPage = position;
+
+        ImageView iLogo = (ImageView) main.headerView.findViewById(R.id.hLogo);
+        main.channelId = main.channels.get(position).getChannelId();
+
+        ((ImageView) iLogo).setImageResource(main.getResources().getIdentifier(main.channels.get(position).getImageUrl(), "drawable", main.getPackageName()));
+
+        SharedPreferences.Editor editor = main.prefs.edit();
+        // The selected channel is stored per provider, so each provider remembers its own channel.
+        editor.putInt("channelID_" + main.providerId, main.channelId);
+        editor.commit();
+
+        // headerImages must have at least as many entries as there are channels, or this throws.
+        if (main.headerImages[position] != null)
+        {
+            ret = a.a(R.color.colorPrimary, main.headerImages[position]);
+        } else
+        {
+            // Context.getDrawable exists only from Lollipop on; older versions use the Resources
+            // call.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            {
+                ret = a.a(R.color.colorPrimary, main.getDrawable(R.drawable.default_header));
+            } else
+            {
+                ret = a.a(R.color.colorPrimary, main.getResources().getDrawable(R.drawable.default_header));
+            }
+        }
+        return ret;
+    }
+
+}

@@ -1,0 +1,49 @@
+package me.dranevik.jpnewsstand;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Tracks the selected article so the menu and current link match the visible page.
+ */
+class ReadPageChangeListener implements ViewPager.OnPageChangeListener
+{
+    final ActivityReadPager pager;
+
+    ReadPageChangeListener(ActivityReadPager pager)
+    {
+        this.pager = pager;
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2)
+    {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state)
+    {
+
+    }
+
+    @Override
+    public void onPageSelected(int position)
+    {
+        // Negative positions are ignored so the link and position are never set from an invalid
+        // index.
+        if (position >= 0)
+        {
+            pager.currentLink = pager.items.get(position).getLink();
+            pager.currentPosition = position;
+            // Rebuilds the options menu for the newly selected article.
+            pager.invalidateOptionsMenu();
+            if (pager.actionMode != null)
+            {
+                // An open action mode belongs to the previous page, so it is closed.
+                pager.actionMode.finish();
+            }
+
+        }
+
+    }
+}

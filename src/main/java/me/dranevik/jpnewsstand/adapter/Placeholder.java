@@ -1,0 +1,7 @@
+package me.dranevik.jpnewsstand.adapter;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,92 @@
+package me.dranevik.jpnewsstand.fragment;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import me.dranevik.jpnewsstand.adapter.RssItem;
+
+class FeedLoader extends com.a.a.g {
+
+    @Override
+    public void a(Object o, Object o1) {
+        applyItems((FeedFragment) o, (ArrayList<RssItem>) o1);
+    }
+
+    @Override
+    public Object c(Object o) {
+        return load((FeedRequest) o);
+    }
+
+    public ArrayList<RssItem> load(FeedRequest request) {
+        ArrayList<RssItem> items;
+
+        if (request.format.equals("rss")) {
+            items = BaseFragment.feedReader.parseRss(request.channelId, request.url, request.label);
+        } else if (request.format.equals("xml")) {
+            items = BaseFragment.feedReader.parseXml(request.channelId, request.url, request.label);
+        } else if (request.format.equals("json")) {
+            items = BaseFragment.feedReader.parseJson(request.channelId, request.url, request.label);
+        } else {
+            items = BaseFragment.feedReader.parseDefault(request.channelId, request.url, request.label);
+        }
+
+        ArrayList<RssItem> items2= new ArrayList<>();
+
+        if (request.reverseOrder) {
+            Collections.reverse(items);
+        }
+
+        for (RssItem it : items) {
+
+            // in reverse mode, items the filter already contains are skipped and the rest are prepended
+            if(request.reverseOrder){
+                if (!request.filter.containsItem(it)) {
+                    items2.add(0, it);
+                }
+            }else{
+                items2.add(it);
+            }
+
+        }
+
+
+        return items2;
+    }
+
+    public void applyItems(FeedFragment owner, ArrayList<RssItem> items) {
+
+        if (items.size() > 0) {
+            long timeNow = System.currentTimeMillis() / 1000L;
+            owner.adapter.setLastUpdate(owner.providerId, owner.channel.getId(), timeNow);
+
+            if (owner.refreshing) {
+                owner.items.addAll(0, items);
+                owner.feedAdapter.notifyDataSetChanged();
+                owner.swipeContainer.setRefreshing(false);
+                owner.feedRequest = null;
+            } else {
+                if(owner.items == null) {
+                    owner.items = new ArrayList<>();
+                }
+                owner.items.addAll(items);
+                owner.showFeed();
+            }
+        } else {
+            if(owner.refreshing) {
+                owner.swipeContainer.setRefreshing(false);
+                me.dranevik.util.Utils.showToast(owner.getActivity(), "No new item", true);
+            }else{
+                owner.progressText.setText("Error Loading News Channel");
+                owner.retryButton.setVisibility(View.VISIBLE);
+                owner.progressBar.setVisibility(View.GONE);
+                owner.swipeContainer.setEnabled(false);
+                owner.feedAdapter = null;
+            }
+        }
+        owner.feedRequest = null;
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package me.dranevik.jpnewsstand.fragment;
+
+import android.view.View;
+
+class FeedResponseCallback implements com.b.a.b.g<String> {
+
+    final ArticleFragment owner;
+
+    FeedResponseCallback(ArticleFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(Exception e, String response) {
+
+
+        Boolean loaded = false;
+        String cleaned;
+
+        if (e == null) {
+            if(response != null) {
+                cleaned = owner.adapter2.clean(response, owner.feedUrl);
+                if (!(cleaned.equals(""))) {
+                    owner.adapter.addCache(owner.feedUrl, cleaned);
+                    owner.content = cleaned;
+                    loaded = true;
+                }
+                System.out.println("cleaned=" + cleaned);
+            }
+        }
+
+        if (loaded) {
+            owner.showContent();
+        } else {
+            owner.loadingBar.setVisibility(View.GONE);
+            owner.retryButton.setVisibility(View.VISIBLE);
+        }
+    }
+}
