@@ -142,13 +142,13 @@ public class ActivityBookmark extends ActivityBase  implements SharedPreferences
 		drawerItems = new ArrayList<NavEntry>();
 
 		// Bookmark must stay first because setItemChecked(0) below highlights row 0. Ids 1000 to
-		// 1004 mark non-provider rows; provider rows use p.e().
+		// 1004 mark non-provider rows; provider rows use p.getId().
 		drawerItems.add(NavItem.createNavItem(1001, "Bookmark", "ic_drawer_bookmarks", false, this));
 
 		drawerItems.add(NavSection.createNavSection(1000, "News Provider"));
 
 		for (ProviderItem p : providers) {
-			drawerItems.add(NavItem.createNavItem(p.e(), p.a(), "icp_" + p.d(), false, this));
+			drawerItems.add(NavItem.createNavItem(p.getId(), p.getTitle(), "icp_" + p.getIcon(), false, this));
 		}
 
 		// An empty-titled section separates the providers from Setting.

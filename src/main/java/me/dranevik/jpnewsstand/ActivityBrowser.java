@@ -21,7 +21,7 @@ import com.b.b.w;
 import java.nio.charset.Charset;
 
 import me.dranevik.jpnewsstand.adapter.FeedSource;
-import me.dranevik.jpnewsstand.parser.NewsRepository;
+import me.dranevik.jpnewsstand.parser.FeedParser;
 import me.dranevik.util.AppLog;
 
 /**
@@ -38,7 +38,7 @@ public class ActivityBrowser extends ActivityBase {
 	FrameLayout progressContainer;
 	Button retryButton;
 
-	NewsRepository repository;
+	FeedParser repository;
 	com.b.a.b.f<String> newsRequest;
 	Boolean finished = false;
 	String html;
@@ -75,6 +75,7 @@ public class ActivityBrowser extends ActivityBase {
 		loadingProgress = (ProgressBar) findViewById(R.id.progress);
 		contentContainer = (FrameLayout) findViewById(R.id.contentcontainer);
 		retryButton = (Button) findViewById(R.id.btnretry);
+		retryButton.setOnClickListener(new BrowserRetryClickListener(this));
 
 		// This must run after selectedIndex is picked above, because the toolbar title comes from
 		// this provider.
@@ -174,7 +175,7 @@ public class ActivityBrowser extends ActivityBase {
 				}
 
 				shareIntent.putExtra(Intent.EXTRA_SUBJECT,selectedTitle);
-				shareIntent.putExtra(Intent.EXTRA_TEXT, selectedUrl);
+				shareIntent.putExtra(Intent.EXTRA_TEXT, url);
 				startActivity(Intent.createChooser(shareIntent, "Share link!"));
 				break;
 				
@@ -190,7 +191,7 @@ public class ActivityBrowser extends ActivityBase {
 	 */
 	public void loadNews() {
 		currentProvider = dbHelper.getProvider(selectedIndex);
-		repository = new NewsRepository(currentProvider);
+		repository = new FeedParser(currentProvider);
 
 		FeedSource cache = dbHelper.getCache(url);
 
@@ -233,7 +234,7 @@ public class ActivityBrowser extends ActivityBase {
 		loadingProgress.setVisibility(View.VISIBLE);
 		retryButton.setVisibility(View.GONE);		
 		AppLog.log("loadnews url=" + url);
-		FeedLoadCallback callback = new FeedLoadCallback(this);
+		ArticleLoadCallback callback = new ArticleLoadCallback(this);
 		// Uses the same user-agent string as the WebView and decodes the response as UTF-8. The
 		// handle is kept so cancelLoad can stop the request.
 		newsRequest = w.a(this).d(url).c("Mozilla/5.0 (Linux; Android 6.0.1; SM-N9208 Build/MMB29K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/51.0.2704.81 Mobile Safari/537.36").a(Charset.forName("utf-8")).a(callback);

@@ -156,7 +156,7 @@ public class ActivityReadPager extends ActivityBase {
 			AppLog.log("action_bookmark_on currentposition=" + position);
 			// The toast and menu refresh happen only when addBookmark reports success.
 			if (dbHelper.addBookmark(feeds.get(position))){
-				AppLog.showToast(this,"Bookmarked");
+				AppLog.showToast(this,"Bookmarked",true);
 				invalidateOptionsMenu();
 			}
 			break;

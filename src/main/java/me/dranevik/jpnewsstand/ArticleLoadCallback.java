@@ -3,7 +3,7 @@ package me.dranevik.jpnewsstand;
 import android.view.View;
 
 /**
- * Receives the fetched article HTML, parses it and either shows the article or the error view.
+ * Receives the fetched article HTML, parses it and either shows the article or the retry button.
  */
 class ArticleLoadCallback implements com.b.a.b.g<String>
 {
@@ -22,22 +22,22 @@ class ArticleLoadCallback implements com.b.a.b.g<String>
         {
             // The parser result is treated as the article HTML; an empty string counts as a failed
             // parse.
-            String url = browser.articleParser.parse(doc, browser.url);
+            String url = browser.repository.clean(doc, browser.url);
             if (!url.equals(""))
             {
                 // Cached by page URL before display so a later open can reuse it.
-                browser.dbHelper.saveArticle(browser.url, url);
-                browser.articleHtml = url;
+                browser.dbHelper.saveCache(browser.url, url);
+                browser.html = url;
                 success = true;
             }
         }
         if (success)
         {
-            browser.showArticle();
+            browser.showCachedNews();
         } else
         {
-            browser.progressContainer.setVisibility(View.GONE);
-            browser.errorContainer.setVisibility(View.VISIBLE);
+            browser.loadingProgress.setVisibility(View.GONE);
+            browser.retryButton.setVisibility(View.VISIBLE);
         }
     }
 }

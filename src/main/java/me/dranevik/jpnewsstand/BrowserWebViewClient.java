@@ -29,8 +29,8 @@ class BrowserWebViewClient extends WebViewClient
         {
             // continue to open in the app
             browser.url = url;
-            browser.loadPage();
-            // False lets the WebView continue loading the URL itself after loadPage has run.
+            browser.loadNews();
+            // False lets the WebView continue loading the URL itself after loadNews has run.
             result = false;
         } else
         {

@@ -34,8 +34,8 @@ class BugReportPreferenceListener implements Preference.OnPreferenceClickListene
         {
 
             ApplicationErrorReport report = new ApplicationErrorReport();
-            // Package and process names both come from ActivitySettings.appPackage.
-            report.packageName = report.processName = ActivitySettings.appPackage;
+            // Package and process names both come from ActivitySettings.packageName.
+            report.packageName = report.processName = ActivitySettings.packageName;
             report.time = System.currentTimeMillis();
             report.type = ApplicationErrorReport.TYPE_CRASH;
             report.systemApp = false;

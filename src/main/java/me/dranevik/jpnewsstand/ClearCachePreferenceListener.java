@@ -21,11 +21,11 @@ class ClearCachePreferenceListener implements Preference.OnPreferenceClickListen
     @Override
     public boolean onPreferenceClick(Preference preference)
     {
-        ActivitySettings.dbHelper.clearCache();
+        ActivitySettings.settingsHelper.clearCache();
         w.b(settingsFragment.getActivity()).d().c();
         // True also removes WebView cache files on disk.
         ActivitySettings.webView.clearCache(true);
-        AppLog.toast(settingsFragment.getActivity(), "cache cleared", true);
+        AppLog.showToast(settingsFragment.getActivity(), "cache cleared", true);
 
         return true;
     }

@@ -24,11 +24,11 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        int id2 = main.navItems.get(position).getId();
+        int id2 = main.drawerItems.get(position).getId();
         switch (id2)
         {
         case 1001:
-            Intent intent1 = new Intent(main.context, ActivityBookmark.class);
+            Intent intent1 = new Intent(main.activity, ActivityBookmark.class);
             main.startActivity(intent1);
             break;
 
@@ -51,18 +51,18 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener
             break;
 
         case 1004:
-            Intent intent2 = new Intent(main.context, ActivitySettings.class);
+            Intent intent2 = new Intent(main.activity, ActivitySettings.class);
             intent2.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             main.startActivity(intent2);
             break;
 
         // Any id outside the fixed actions is saved as the provider and its feeds are reloaded.
         default:
-            main.providerId = id2;
+            main.selectedIndex = id2;
             SharedPreferences.Editor editor = main.prefs.edit();
-            editor.putInt("providerID", main.providerId);
+            editor.putInt("providerID", main.selectedIndex);
             editor.commit();
-            main.loadProvider();
+            main.setupPager();
             break;
 
         }

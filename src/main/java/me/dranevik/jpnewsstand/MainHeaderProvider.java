@@ -23,29 +23,29 @@ class MainHeaderProvider implements b
     public a a(int position)
     {
         a ret = null;
-        // currentPage is set even for negative positions; selectedPage and the channel only change
+        // currentPage is set even for negative positions; currentPosition and the channel only change
         // for valid ones.
         main.currentPage = position;
         if (position < 0)
         {
             return ret;
         }
-        main.selectedPage = position;
+        main.currentPosition = position;
 
-        ImageView iLogo = (ImageView) main.headerView.findViewById(R.id.hLogo);
-        main.channelId = main.channels.get(position).getChannelId();
+        ImageView iLogo = (ImageView) main.materialViewPager.findViewById(R.id.hLogo);
+        main.selectedPosition = main.channels.get(position).getChannelId();
 
         ((ImageView) iLogo).setImageResource(main.getResources().getIdentifier(main.channels.get(position).getImageUrl(), "drawable", main.getPackageName()));
 
         SharedPreferences.Editor editor = main.prefs.edit();
         // The selected channel is stored per provider, so each provider remembers its own channel.
-        editor.putInt("channelID_" + main.providerId, main.channelId);
+        editor.putInt("channelID_" + main.selectedIndex, main.selectedPosition);
         editor.commit();
 
-        // headerImages must have at least as many entries as there are channels, or this throws.
-        if (main.headerImages[position] != null)
+        // categories must have at least as many entries as there are channels, or this throws.
+        if (main.categories[position] != null)
         {
-            ret = a.a(R.color.colorPrimary, main.headerImages[position]);
+            ret = a.a(R.color.colorPrimary, main.categories[position]);
         } else
         {
             // Context.getDrawable exists only from Lollipop on; older versions use the Resources

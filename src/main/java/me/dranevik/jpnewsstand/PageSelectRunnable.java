@@ -20,7 +20,7 @@ class PageSelectRunnable implements Runnable
     @Override
     public void run()
     {
-        listener.onPageSelected(pager.currentPosition);
+        listener.onPageSelected(pager.position);
 
     }
 }

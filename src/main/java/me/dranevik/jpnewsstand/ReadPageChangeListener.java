@@ -33,8 +33,8 @@ class ReadPageChangeListener implements ViewPager.OnPageChangeListener
         // index.
         if (position >= 0)
         {
-            pager.currentLink = pager.items.get(position).getLink();
-            pager.currentPosition = position;
+            pager.selectedUrl = pager.feeds.get(position).getLink();
+            pager.position = position;
             // Rebuilds the options menu for the newly selected article.
             pager.invalidateOptionsMenu();
             if (pager.actionMode != null)

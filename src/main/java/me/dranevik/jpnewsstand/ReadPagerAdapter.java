@@ -7,7 +7,7 @@ import android.support.v13.app.FragmentStatePagerAdapter;
 import me.dranevik.jpnewsstand.fragment.ArticleFragment;
 
 /**
- * One article page per item in pager.items, keyed by its position.
+ * One article page per item in pager.feeds, keyed by its position.
  */
 class ReadPagerAdapter extends FragmentStatePagerAdapter
 {
@@ -22,14 +22,14 @@ class ReadPagerAdapter extends FragmentStatePagerAdapter
     @Override
     public Fragment getItem(int position)
     {
-        // Position must be a valid index into pager.items.
-        return ArticleFragment.newInstance(pager.items.get(position), position);
+        // Position must be a valid index into pager.feeds.
+        return ArticleFragment.newInstance(pager.feeds.get(position), position);
     }
 
     @Override
     public int getCount()
     {
-        return pager.items.size();
+        return pager.feeds.size();
     }
 
 }

@@ -28,9 +28,9 @@ class SharePreferenceListener implements Preference.OnPreferenceClickListener
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Tempo Touch");
-            // The link is built from ActivitySettings.appPackage, which must be set before this is
+            // The link is built from ActivitySettings.packageName, which must be set before this is
             // clicked.
-            sendIntent.putExtra(Intent.EXTRA_TEXT, Uri.parse("http://play.google.com/store/apps/details?id=" + ActivitySettings.appPackage));
+            sendIntent.putExtra(Intent.EXTRA_TEXT, Uri.parse("http://play.google.com/store/apps/details?id=" + ActivitySettings.packageName));
 
             settingsFragment.startActivity(Intent.createChooser(sendIntent, "Share this App via.."));
         }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 public class AppLog {
 
-	public static void logVerbose(String msg) {
+	public static void log(String msg) {
 		Log.v("jpnewsstandlog", msg);
 	}
 
@@ -15,9 +15,9 @@ public class AppLog {
 
 		Toast t;
 		if (longToast) {
-			t = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-		} else {
 			t = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+		} else {
+			t = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
 		}
 		// Toasts appear centered, not at the default bottom position.
 		t.setGravity(Gravity.CENTER, 0, 0);

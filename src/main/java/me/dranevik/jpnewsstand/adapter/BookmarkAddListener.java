@@ -27,8 +27,8 @@ class BookmarkAddListener implements View.OnClickListener{
 
         store.addBookmark(item);
 
-        // Logged after the store call returns.
-        AppLog.log(adapter.context, "Bookmarked");
+        // Shown after the store call returns.
+        AppLog.showToast(adapter.context, "Bookmarked", true);
         holder.bookmarkOnButton.setVisibility(View.VISIBLE);
         holder.bookmarkOffButton.setVisibility(View.GONE);
     }

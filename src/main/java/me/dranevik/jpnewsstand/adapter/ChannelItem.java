@@ -63,7 +63,7 @@ public class ChannelItem implements Parcelable, Cloneable {
 
     public Boolean getVisible(){ return visible; }
 
-    public Boolean getPinned(){ return pinned; }
+    public Boolean isNewestFirst(){ return pinned; }
 
     public String getCategory(){ return category; }
 

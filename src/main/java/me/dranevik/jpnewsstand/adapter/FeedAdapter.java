@@ -127,7 +127,7 @@ public class FeedAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
             // Resolves a drawable named "logo_" plus the provider's logo name. getIdentifier
             // returns 0 when no such drawable exists.
-            int logoId = context.getResources().getIdentifier("logo_" + provider.getLogoName(), "drawable", context.getPackageName());
+            int logoId = context.getResources().getIdentifier("logo_" + provider.getIcon(), "drawable", context.getPackageName());
             holder.titleView.setText(item.getTitle());
             holder.titleView.setTypeface(typeface);
 
@@ -220,7 +220,7 @@ public class FeedAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
             }
 
-            holder.providerName.setText(provider.getName());
+            holder.providerName.setText(provider.getTitle());
 
             // Each bind installs fresh listeners that capture this row's item and position.
             holder.itemView.setOnClickListener(new ItemClickListener(this, item, position));

@@ -127,7 +127,7 @@ public class RssItem implements Parcelable, Cloneable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // Field order here must match the private Parcel constructor exactly. sortKey and
+        // Field order here must match the Parcel constructor exactly. sortKey and
         // publishedAt are written as primitive longs.
         out.writeLong(sortKey);
         out.writeInt(channelId);
@@ -148,7 +148,7 @@ public class RssItem implements Parcelable, Cloneable {
      * Reads the fields back in write order. The Longs are autoboxed from primitive reads, so they
      * are never null after unparceling.
      */
-    private RssItem(Parcel in) {
+    RssItem(Parcel in) {
         sortKey = in.readLong();
         channelId = in.readInt();
         feedId = in.readInt();

@@ -194,7 +194,7 @@ public class ArticleFragment extends BaseFragment {
 
         if(source != null) {
             content = source.getUrl();
-            me.dranevik.util.Utils.log("setFeed fromCache");
+            me.dranevik.util.AppLog.log("setFeed fromCache");
             showContent();
         }else{
             fetchNews();
@@ -235,7 +235,7 @@ public class ArticleFragment extends BaseFragment {
         }
 
         // the API key is masked in the log
-        me.dranevik.util.Utils.log("loadnews url=" + (feedUrl != null ? feedUrl.replaceAll("apikey=[^&]*", "apikey=***") : null));
+        me.dranevik.util.AppLog.log("loadnews url=" + (feedUrl != null ? feedUrl.replaceAll("apikey=[^&]*", "apikey=***") : null));
 
         FeedResponseCallback callback = new FeedResponseCallback(this);
 

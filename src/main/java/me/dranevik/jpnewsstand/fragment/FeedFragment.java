@@ -152,7 +152,7 @@ public class FeedFragment extends BaseFragment implements SharedPreferences.OnSh
             restored = false;
         }
         // Sets the shared static parser for every fragment to the current provider.
-        database = new FeedParser(activity, activity.providerId);
+        database = new FeedParser(activity, activity.selectedIndex);
         loadChannel();
 
     }
@@ -237,7 +237,7 @@ public class FeedFragment extends BaseFragment implements SharedPreferences.OnSh
      */
     public void loadChannel()
     {
-        providerId = activity.providerId;
+        providerId = activity.selectedIndex;
         provider = adapter.getProvider(providerId);
         channel = adapter.getChannel(providerId, channelId);
 
@@ -303,13 +303,13 @@ public class FeedFragment extends BaseFragment implements SharedPreferences.OnSh
                     // must not return null.
                     if (!item.getImageUrl().equals(""))
                     {
-                        if (activity.headerImages != null)
+                        if (activity.categories != null)
                         {
                             try
                             {
-                                // position may be past the end of headerImages; in that case the
+                                // position may be past the end of categories; in that case the
                                 // header is skipped.
-                                activity.headerImages[position] = item.getImageUrl();
+                                activity.categories[position] = item.getImageUrl();
                             } catch (ArrayIndexOutOfBoundsException ex)
                             {
 
@@ -387,7 +387,7 @@ public class FeedFragment extends BaseFragment implements SharedPreferences.OnSh
         }
 
         // The last argument requests page 1.
-        final String url = AppLog.buildRssUrl(providerId, channelId, channel.getLink(), channel.getCategory(), 1);
+        final String url = AppLog.buildProviderUrl(providerId, channelId, channel.getLink(), channel.getCategory(), 1);
         AppLog.log("getRss url=" + url);
 
         FeedLoadCallback callback = new FeedLoadCallback(this);

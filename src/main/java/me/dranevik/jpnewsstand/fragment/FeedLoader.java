@@ -23,13 +23,13 @@ class FeedLoader extends com.a.a.g {
         ArrayList<RssItem> items;
 
         if (request.format.equals("rss")) {
-            items = BaseFragment.feedReader.parseRss(request.channelId, request.url, request.label);
+            items = BaseFragment.database.parseRss(request.channelId, request.url, request.label);
         } else if (request.format.equals("xml")) {
-            items = BaseFragment.feedReader.parseXml(request.channelId, request.url, request.label);
+            items = BaseFragment.database.parseFeed(request.channelId, request.url, request.label);
         } else if (request.format.equals("json")) {
-            items = BaseFragment.feedReader.parseJson(request.channelId, request.url, request.label);
+            items = BaseFragment.database.parseJson(request.channelId, request.url, request.label);
         } else {
-            items = BaseFragment.feedReader.parseDefault(request.channelId, request.url, request.label);
+            items = BaseFragment.database.parseProvider(request.channelId, request.url, request.label);
         }
 
         ArrayList<RssItem> items2= new ArrayList<>();
@@ -59,7 +59,7 @@ class FeedLoader extends com.a.a.g {
 
         if (items.size() > 0) {
             long timeNow = System.currentTimeMillis() / 1000L;
-            owner.adapter.setLastUpdate(owner.providerId, owner.channel.getId(), timeNow);
+            owner.adapter.updateLastUpdate(owner.providerId, owner.channel.getChannelId(), timeNow);
 
             if (owner.refreshing) {
                 owner.items.addAll(0, items);
@@ -76,7 +76,7 @@ class FeedLoader extends com.a.a.g {
         } else {
             if(owner.refreshing) {
                 owner.swipeContainer.setRefreshing(false);
-                me.dranevik.util.Utils.showToast(owner.getActivity(), "No new item", true);
+                me.dranevik.util.AppLog.showToast(owner.getActivity(), "No new item", true);
             }else{
                 owner.progressText.setText("Error Loading News Channel");
                 owner.retryButton.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ class LinkWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        me.dranevik.util.Utils.log("shouldOverrideUrlLoading_url=" + url);
+        me.dranevik.util.AppLog.log("shouldOverrideUrlLoading_url=" + url);
 
         if (url.contains("japantimes.co.jp") || url.contains("japantoday.com") || url.contains("newsonjapan.com") || url.contains("www3.nhk.or.jp") || url.contains("asahi.com")) {
 

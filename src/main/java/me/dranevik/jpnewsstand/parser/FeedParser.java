@@ -51,6 +51,16 @@ public class FeedParser {
     }
 
     /**
+     * For cleaning articles only: no database is opened.
+     */
+    public FeedParser (ProviderItem provider){
+        this.provider = provider;
+        timeOffset = provider.getTimeOffset();
+        baseUrl = provider.getBaseUrl();
+        this.sourceId = provider.getId();
+    }
+
+    /**
      * Shortcut that always saves parsed items to the database.
      */
     public ArrayList<RssItem> parseRss(int channelId, String content, String url) {
@@ -1329,6 +1339,78 @@ public class FeedParser {
             Collections.reverse(articles);
         }
         return articles;
+    }
+
+    /**
+     * Turns a fetched article into the page that is shown: its title, main image and text
+     * paragraphs, without scripts, styles or navigation. Source 4 sends the article as JSON with
+     * title, image, description and detail, whose lines become paragraphs. Returns "" when no
+     * paragraph is found.
+     */
+    public String clean(String page, String url) {
+        String title = "";
+        String imagePath = "";
+        ArrayList<Element> paragraphs = new ArrayList<Element>();
+        try {
+            if (sourceId == 4) {
+                JsonObject json = new JsonParser().parse(page).getAsJsonObject();
+                if (json.has("title")) {
+                    title = json.get("title").getAsString();
+                }
+                if (json.has("image")) {
+                    imagePath = json.get("image").getAsString();
+                }
+                for (String key : new String[]{"description", "detail"}) {
+                    if (json.has(key)) {
+                        for (String text : json.get(key).getAsString().split("\n")) {
+                            if (!text.trim().equals("")) {
+                                paragraphs.add(new Element("p").text(text.trim()));
+                            }
+                        }
+                    }
+                }
+            } else {
+                Document doc = Jsoup.parse(page, url);
+                Element heading = doc.select("h1").first();
+                title = (heading != null) ? heading.text() : doc.title();
+                doc.select("script, style, nav, header, footer, aside, form, iframe, noscript").remove();
+                Element body = doc.select("article").first();
+                if (body == null) {
+                    body = doc.body();
+                }
+                Element img = body.select("img[src]").first();
+                if (img != null) {
+                    imagePath = img.absUrl("src");
+                }
+                // Links are made absolute, as the page is shown against the provider's base url.
+                for (Element link : body.select("a[href]")) {
+                    link.attr("href", link.absUrl("href"));
+                }
+                for (Element paragraph : body.select("p")) {
+                    if (paragraph.hasText()) {
+                        paragraphs.add(paragraph);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (paragraphs.isEmpty()) {
+            return "";
+        }
+        if (!imagePath.startsWith("http") && !imagePath.equals("")) {
+            imagePath = baseUrl + imagePath;
+        }
+        Document article = Document.createShell(url);
+        article.head().appendElement("meta").attr("name", "viewport").attr("content", "width=device-width");
+        article.body().appendElement("h1").text(title);
+        if (!imagePath.equals("")) {
+            article.body().appendElement("img").attr("src", imagePath).attr("style", "width:100%");
+        }
+        for (Element paragraph : paragraphs) {
+            article.body().appendChild(paragraph);
+        }
+        return article.outerHtml();
     }
 
 }
