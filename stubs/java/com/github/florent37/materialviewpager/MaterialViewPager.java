@@ -49,9 +49,10 @@ public class MaterialViewPager extends FrameLayout {
         return titleStrip;
     }
 
+    /** The first header shows once the caller has picked the current page. */
     public void setMaterialViewPagerListener(b listener) {
         this.listener = listener;
-        showHeader(viewPager.getCurrentItem());
+        post(() -> showHeader(viewPager.getCurrentItem()));
     }
 
     /** Shows the header that the listener gives for the page. */
