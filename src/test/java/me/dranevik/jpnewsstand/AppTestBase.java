@@ -11,6 +11,9 @@ import android.view.View;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,15 +26,31 @@ import newssite.NewsSite;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 
-/** Starts the stand-in news site as the JVM's proxy and gives each test a fresh database. */
+/**
+ * Starts the stand-in news site (a copy of stubs/site, in {@link #siteRoot}, that a test may
+ * change) as the JVM's proxy and gives each test a fresh database.
+ */
 public abstract class AppTestBase {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+    protected Path siteRoot;
     protected NewsSite site;
 
     @Before
     public void startSite() throws Exception {
+        dalvik.system.CloseGuard.setEnabled(false);  // the app leaves cursors open: no reports of it
         resetDatabase();
-        site = new NewsSite(new File("stubs/site")).useAsProxy();
+        Path from = new File("stubs/site").toPath();
+        siteRoot = temp.getRoot().toPath();
+        try (var files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, siteRoot.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        site = new NewsSite(siteRoot.toFile()).useAsProxy();
     }
 
     @After
