@@ -16,5 +16,6 @@ class ClearBookmarkDialogListener implements DialogInterface.OnClickListener {
 		bookmark.dbHelper.clearBookmarks();
 		bookmark.recyclerView.setAdapter(null);
 		bookmark.bookmarks = null;
+		bookmark.adapter = null;
 	}
 }

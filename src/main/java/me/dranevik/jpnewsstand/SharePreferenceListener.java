@@ -1,7 +1,6 @@
 package me.dranevik.jpnewsstand;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.preference.Preference;
 
 /**
@@ -30,7 +29,7 @@ class SharePreferenceListener implements Preference.OnPreferenceClickListener
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Tempo Touch");
             // The link is built from ActivitySettings.packageName, which must be set before this is
             // clicked.
-            sendIntent.putExtra(Intent.EXTRA_TEXT, Uri.parse("http://play.google.com/store/apps/details?id=" + ActivitySettings.packageName));
+            sendIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + ActivitySettings.packageName);
 
             settingsFragment.startActivity(Intent.createChooser(sendIntent, "Share this App via.."));
         }

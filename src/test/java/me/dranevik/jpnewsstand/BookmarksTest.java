@@ -85,6 +85,9 @@ public class BookmarksTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(bookmarks.recyclerView.getAdapter());
         assertNull(db.getBookmarks());
+        assertTrue(shadowOf(bookmarks).clickMenuItem(R.id.action_list));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(bookmarks.recyclerView.getAdapter());
 
         openBookmarks();
         assertEquals("No Bookmark found", ShadowToast.getTextOfLatestToast());

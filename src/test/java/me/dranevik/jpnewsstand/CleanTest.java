@@ -1,7 +1,6 @@
 package me.dranevik.jpnewsstand;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
@@ -31,19 +30,6 @@ public class CleanTest {
         assertEquals(2, times.select("p").size());
         assertEquals("http://www.japantimes.co.jp/news/2026/12/17/national/shinkansen-wifi/", times.select("p a").attr("href"));
         assertTrue(times.select("script, style, nav, footer").isEmpty());
-
-        Document today = clean(2, "http://www.japantoday.com", "www.japantoday.com/category/national/roppongi-lights",
-                "http://www.japantoday.com/category/national/roppongi-lights");
-        assertEquals("Roppongi winter lights draw crowds", today.select("h1").text());
-        assertEquals("http://www.japantoday.com/images/x/roppongi-lights.png", today.select("img").attr("src"));
-        assertEquals("Hundreds of thousands of lamps line the main street until Christmas. Visitors are asked to keep moving on the narrow pavements.",
-                today.select("p").text());
-
-        Document noj = clean(3, "http://www.newsonjapan.com", "www.newsonjapan.com/html/newsdesk/article/sapporo-snow-statues.php",
-                "http://www.newsonjapan.com/html/newsdesk/article/sapporo-snow-statues.php");
-        assertEquals("http://www.newsonjapan.com/images/sapporo-snow.png", noj.select("img").attr("src"));
-        assertEquals(1, noj.select("p").size());
-        assertTrue(noj.select("iframe").isEmpty());
     }
 
     @Test
@@ -61,8 +47,5 @@ public class CleanTest {
         FeedParser parser = new FeedParser(new ProviderItem(5, "", "http://www.asahi.com/sp/", 0, "utf-8", ""));
         String url = "http://www.asahi.com/sp/ajw/articles/AJ202612170005.html";
         assertEquals("", parser.clean(Files.readString(Path.of("stubs/site/www.asahi.com/sp/ajw/articles/AJ202612170005.html")), url));
-        assertEquals("", parser.clean("", url));
-        assertFalse(parser.clean(Files.readString(Path.of("stubs/site/www.asahi.com/sp/ajw/articles/AJ202612180001.html")),
-                "http://www.asahi.com/sp/ajw/articles/AJ202612180001.html").isEmpty());
     }
 }

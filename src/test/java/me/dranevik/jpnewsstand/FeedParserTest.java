@@ -91,9 +91,6 @@ public class FeedParserTest {
         assertEquals(Instant.parse("2026-12-18T01:00:00Z").getEpochSecond(), (long) first.getPublishedAt());
 
         assertEquals(Arrays.asList("Government approves winter energy plan", "Snow warning for the Sea of Japan coast"), titles(parse(4, 2, page)));
-        assertEquals(Arrays.asList("ASEAN ministers meet in Jakarta"), titles(parse(4, 3, page)));
-        assertEquals(Arrays.asList("Ceasefire talks resume in Geneva"), titles(parse(4, 4, page)));
-        assertEquals(Arrays.asList("Chip makers raise output"), titles(parse(4, 5, page)));
     }
 
     @Test

@@ -111,6 +111,14 @@ public class ReadingTest extends AppTestBase {
     }
 
     @Test
+    public void nhkArticleComesFromTheCacheOnceItsJsonIsGone() throws Exception {
+        RssItem item = new RssItem(4, 1, "Government approves winter energy plan", "http://www3.nhk.or.jp/nhkworld/en/news/20261218_01/", "", "", 0L, "", "20261218_01", "");
+        assertTrue(article(openReader(item), 0).data.contains("It runs until the end of February."));
+        Files.delete(siteRoot.resolve("api.nhk.or.jp/nhkworld/pg/info/v1/en/newslatest/20261218_01.json"));
+        assertTrue(article(openReader(item), 0).data.contains("It runs until the end of February."));
+    }
+
+    @Test
     public void readerMenuSharesAndBookmarksTheVisibleItem() throws Exception {
         ActivityReadPager reader = openReader(asahiItem("Snow closes mountain roads in Niigata", "AJ202612180001"),
                 asahiItem("Fishermen in Hokkaido report record crab catch", "AJ202612170006"));
@@ -153,6 +161,16 @@ public class ReadingTest extends AppTestBase {
         ShadowWebView.LoadDataWithBaseURL shown = shown("the page", new WebView[] {browser.findViewById(R.id.browserView)});
         assertTrue(shown.data.contains("Trains on the Ginza Line will run until 1 a.m."));
         assertNotNull(browser.dbHelper.getCache(TIMES_STORY));
+    }
+
+    @Test
+    public void browserShowsAnNhkWorldWebPage() throws Exception {
+        ActivityBrowser browser = Robolectric.buildActivity(ActivityBrowser.class, new Intent(RuntimeEnvironment.getApplication(), ActivityBrowser.class)
+                .putExtra("browser_url", "http://www3.nhk.or.jp/nhkworld/en/news/20261218_02/")).setup().get();
+        assertEquals("NHK World", ((Toolbar) browser.findViewById(R.id.toolbar)).getTitle().toString());
+        String shown = shown("the page", new WebView[] {browser.findViewById(R.id.browserView)}).data;
+        assertTrue(shown.contains("<h1>ASEAN ministers meet in Jakarta</h1>"));
+        assertTrue(shown.contains("Trade and climate lead the agenda."));
     }
 
     @Test

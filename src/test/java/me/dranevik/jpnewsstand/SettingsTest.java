@@ -67,7 +67,7 @@ public class SettingsTest extends AppTestBase {
         ActivitySettings settings = openSettings();
         click(preference(settings, "shareapp"));
         Intent share = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("http://play.google.com/store/apps/details?id=me.dranevik.jpnewsstand", share.getExtras().get(Intent.EXTRA_TEXT).toString());
+        assertEquals("http://play.google.com/store/apps/details?id=me.dranevik.jpnewsstand", share.getStringExtra(Intent.EXTRA_TEXT));
 
         click(preference(settings, "bugreport"));
         Intent report = shadowOf(settings).getNextStartedActivity();

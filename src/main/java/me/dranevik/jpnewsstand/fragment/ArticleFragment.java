@@ -30,7 +30,7 @@ import me.dranevik.jpnewsstand.parser.FeedParser;
 
 public class ArticleFragment extends BaseFragment {
 
-    private RssItem item;
+    RssItem item;
     FrameLayout progressContainer;
     FrameLayout contentContainer;
 

@@ -21,7 +21,7 @@ class FeedResponseCallback implements com.b.a.b.g<String> {
             if(response != null) {
                 cleaned = owner.adapter2.clean(response, owner.feedUrl);
                 if (!(cleaned.equals(""))) {
-                    owner.adapter.saveCache(owner.feedUrl, cleaned);
+                    owner.adapter.saveCache(owner.item.getLink(), cleaned);
                     owner.content = cleaned;
                     loaded = true;
                 }

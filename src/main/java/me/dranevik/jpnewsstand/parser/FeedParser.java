@@ -1343,8 +1343,8 @@ public class FeedParser {
 
     /**
      * Turns a fetched article into the page that is shown: its title, main image and text
-     * paragraphs, without scripts, styles or navigation. Source 4 sends the article as JSON with
-     * title, image, description and detail, whose lines become paragraphs. Returns "" when no
+     * paragraphs, without scripts, styles or navigation. A JSON object (source 4's article API)
+     * gives title, image, description and detail, whose lines become paragraphs. Returns "" when no
      * paragraph is found.
      */
     public String clean(String page, String url) {
@@ -1352,7 +1352,7 @@ public class FeedParser {
         String imagePath = "";
         ArrayList<Element> paragraphs = new ArrayList<Element>();
         try {
-            if (sourceId == 4) {
+            if (page.trim().startsWith("{")) {
                 JsonObject json = new JsonParser().parse(page).getAsJsonObject();
                 if (json.has("title")) {
                     title = json.get("title").getAsString();
