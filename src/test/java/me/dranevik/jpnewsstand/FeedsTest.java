@@ -174,6 +174,6 @@ public class FeedsTest extends AppTestBase {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
-        assertFalse(db.isOpen());
+        waitFor("the database to close", () -> !db.isOpen());  // a loader thread may still hold it
     }
 }
