@@ -41,7 +41,6 @@ public abstract class AppTestBase {
 
     @Before
     public void startSite() throws Exception {
-        dalvik.system.CloseGuard.setEnabled(false);  // the app leaves cursors open: no reports of it
         resetDatabase();
         Path from = new File("stubs/site").toPath();
         siteRoot = temp.getRoot().toPath();

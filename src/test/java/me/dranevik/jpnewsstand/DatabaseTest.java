@@ -59,4 +59,16 @@ public class DatabaseTest {
         assertNull(db.getCache(url));
         assertNull(db.getRssItems(5, 1));
     }
+
+    @Test
+    public void timesPast32BitsComeBackAsStored() {
+        long in2040 = 2208988800L;  // 2040-01-01 in seconds
+        db.updateLastUpdate(5, 1, in2040);
+        assertEquals(in2040, db.getChannel(5, 1).getTimestamp());
+        RssItem item = new RssItem(5, 1, "Snow closes mountain roads in Niigata", ReadingTest.ARTICLES + "AJ204001010001.html", "", "", in2040, "", "AJ204001010001", "");
+        db.insertRss(item);
+        db.addBookmark(item);
+        assertEquals(in2040, (long) db.getRssItems(5, 1).get(0).getPublishedAt());
+        assertEquals(in2040, (long) db.getBookmarks().get(0).getPublishedAt());
+    }
 }

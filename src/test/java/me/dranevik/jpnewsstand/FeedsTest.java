@@ -47,7 +47,13 @@ public class FeedsTest extends AppTestBase {
     @Test
     public void browseShowsHeaderRemembersChannelAndReusesRowsFor30Minutes() throws Exception {
         ActivityMain main = openMain();
-        assertEquals(9, cards(main, 0).getAdapter().getItemCount());
+        RecyclerView list = cards(main, 0);
+        assertEquals(9, list.getAdapter().getItemCount());
+        list.scrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        ItemViewHolder ad = (ItemViewHolder) list.findViewHolderForAdapterPosition(5);
+        list.getAdapter().bindViewHolder(ad, 5);  // an ad holder bound to an ad row again
+        assertEquals(1, ad.adContainer.getChildCount());
         ImageView logo = (ImageView) main.materialViewPager.findViewById(R.id.hLogo);
         assertEquals(R.drawable.ico_home, shadowOf(logo.getDrawable()).getCreatedFromResId());
         assertEquals("http://www.asahi.com/sp/ajw/images/AJ202612180001.png", main.categories[0]);

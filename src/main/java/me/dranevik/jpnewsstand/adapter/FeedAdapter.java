@@ -98,8 +98,8 @@ public class FeedAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         if (item.getTitle().equals("ad")) {
             holder.contentFrame.setVisibility(View.GONE);
             holder.adContainer.setVisibility(View.VISIBLE);
-            // A new ad view is added on every bind. Article binds clear adContainer, so recycled
-            // holders drop old ads.
+            // A new ad view replaces whatever ad a recycled holder still holds.
+            holder.adContainer.removeAllViews();
             NativeExpressAdView adView = new NativeExpressAdView(context);
 
 
@@ -156,11 +156,11 @@ public class FeedAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             if (!item.getImageUrl().isEmpty() && !lowBandwidth) {
                 holder.thumb.setVisibility(View.VISIBLE);
                 try {
-                    // OutOfMemoryError is swallowed, so the row still binds with whatever the
-                    // thumb currently holds.
+                    // On OutOfMemoryError the row still binds, showing the loading image rather
+                    // than the previous row's thumb.
                     com.b.b.w.a(holder.thumb).d(R.drawable.loading).c(R.drawable.loading).b(item.getImageUrl());
                 } catch (OutOfMemoryError e) {
-
+                    holder.thumb.setImageResource(R.drawable.loading);
                 }
 
                 if (holder.bigContainer != null) {

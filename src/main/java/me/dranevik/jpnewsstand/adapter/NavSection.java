@@ -9,11 +9,9 @@ public class NavSection implements NavEntry {
 
     private NavSection() { } // Instantiation is through createNavSection() only.
 
-    /**
-     * The id argument is not stored, so getId returns 0 for every section built here.
-     */
     public static NavSection createNavSection(int id, String title) {
         NavSection section = new NavSection();
+        section.id = id;
         section.setTitle(title);
         return section;
     }

@@ -6,10 +6,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Single shared helper for the app's SQLite database. Reads return null rather than an empty list
@@ -266,14 +268,18 @@ public class NewsDbHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM "+TABLE_PROVIDER + " ORDER BY title ASC";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
-        if (c.moveToFirst()) {
-            do {
-                ProviderItem feed = providerFromCursor(c);
-                listFeed.add(feed);
-            } while (c.moveToNext());
-            return listFeed;
+        try {
+            if (c.moveToFirst()) {
+                do {
+                    ProviderItem feed = providerFromCursor(c);
+                    listFeed.add(feed);
+                } while (c.moveToNext());
+                return listFeed;
+            }
+            return null;
+        } finally {
+            c.close();
         }
-        return null;
     }
 
     /**
@@ -284,10 +290,14 @@ public class NewsDbHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM "+TABLE_PROVIDER+" WHERE id = " + id + "  LIMIT 1";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
-        if (c.moveToFirst()){
-            return providerFromCursor(c);
+        try {
+            if (c.moveToFirst()){
+                return providerFromCursor(c);
+            }
+            return null;
+        } finally {
+            c.close();
         }
-        return null;
     }
 
     public ProviderItem providerFromCursor(Cursor c){
@@ -315,10 +325,14 @@ public class NewsDbHelper extends SQLiteOpenHelper {
                 " AND isactive = 1 ORDER BY urut ASC LIMIT 1";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
-        if (c.moveToFirst()){
-            return channelFromCursor(c);
+        try {
+            if (c.moveToFirst()){
+                return channelFromCursor(c);
+            }
+            return null;
+        } finally {
+            c.close();
         }
-        return null;
     }
     
     public ChannelItem getChannel(int provider_id, int id) {
@@ -326,10 +340,14 @@ public class NewsDbHelper extends SQLiteOpenHelper {
                              " AND id = " + id + "  LIMIT 1";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
-        if (c.moveToFirst()){
-            return channelFromCursor(c);
+        try {
+            if (c.moveToFirst()){
+                return channelFromCursor(c);
+            }
+            return null;
+        } finally {
+            c.close();
         }
-        return null;
     }
 
     public ArrayList<ChannelItem> getChannels(int provider_id){
@@ -338,14 +356,18 @@ public class NewsDbHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM "+TABLE_CHANNEL+" WHERE provider_id="+provider_id+" AND isactive = 1 ORDER BY urut ASC";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
-        if (c.moveToFirst()) {
-            do {
-                ChannelItem feed = channelFromCursor(c);
-                listFeed.add(feed);
-            } while (c.moveToNext());
-            return listFeed;
+        try {
+            if (c.moveToFirst()) {
+                do {
+                    ChannelItem feed = channelFromCursor(c);
+                    listFeed.add(feed);
+                } while (c.moveToNext());
+                return listFeed;
+            }
+            return null;
+        } finally {
+            c.close();
         }
-        return null;
     }
 
     /**
@@ -377,12 +399,9 @@ public class NewsDbHelper extends SQLiteOpenHelper {
         int id           = c.getInt(c.getColumnIndex("id"));
         String title     = c.getString(c.getColumnIndex("title"));
         String url       = c.getString(c.getColumnIndex("url"));
-        // These columns are read with getInt, so a stored value beyond the 32-bit range loses its
-        // high bits before it is widened to long. A millisecond time is one such value: it is
-        // larger than 2,147,483,647 and will not come back as stored.
-        long last_update = c.getInt(c.getColumnIndex("last_update"));
-        long last_date   = c.getInt(c.getColumnIndex("last_date"));
-        long last_item   = c.getInt(c.getColumnIndex("last_item"));
+        long last_update = c.getLong(c.getColumnIndex("last_update"));
+        long last_date   = c.getLong(c.getColumnIndex("last_date"));
+        long last_item   = c.getLong(c.getColumnIndex("last_item"));
         String feedtype  = c.getString(c.getColumnIndex("feedtype"));
         String icon      = c.getString(c.getColumnIndex("icon"));
 
@@ -429,14 +448,18 @@ public class NewsDbHelper extends SQLiteOpenHelper {
                              " AND parent = 0 ORDER BY id DESC";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
-        if (c.moveToFirst()) {
-            do {
-                RssItem feed = rssFromCursor(c);
-                listFeed.add(feed);
-            } while (c.moveToNext());
-            return listFeed;
+        try {
+            if (c.moveToFirst()) {
+                do {
+                    RssItem feed = rssFromCursor(c);
+                    listFeed.add(feed);
+                } while (c.moveToNext());
+                return listFeed;
+            }
+            return null;
+        } finally {
+            c.close();
         }
-        return null;
     }
 
     public RssItem rssFromCursor(Cursor c){
@@ -447,9 +470,7 @@ public class NewsDbHelper extends SQLiteOpenHelper {
         String excerpt   = c.getString(c.getColumnIndex("exceprt"));
         int provider_id = c.getInt(c.getColumnIndex("provider_id"));
         int channel_id  = c.getInt(c.getColumnIndex("channel_id"));
-        // rssdate is read with getInt, so the same 32-bit truncation applies as for the channel
-        // timestamps.
-        long rssdate     = c.getInt(c.getColumnIndex("rssdate"));
+        long rssdate     = c.getLong(c.getColumnIndex("rssdate"));
         String datestring = c.getString(c.getColumnIndex("datestring"));
         String guid      = c.getString(c.getColumnIndex("guid"));
         String video     = c.getString(c.getColumnIndex("video"));
@@ -507,11 +528,15 @@ public class NewsDbHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM "+TABLE_BOOKMARK+" WHERE url= ? LIMIT 1";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(url)});
-        if (c.moveToFirst()){
-            return true;
-        }
+        try {
+            if (c.moveToFirst()){
+                return true;
+            }
 
-        return false;
+            return false;
+        } finally {
+            c.close();
+        }
     }
 
     /**
@@ -524,28 +549,32 @@ public class NewsDbHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM "+TABLE_BOOKMARK + " ORDER BY created DESC";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
-        if (c.moveToFirst()) {
-            do {
-                String title     = c.getString(c.getColumnIndex("title"));
-                String url       = c.getString(c.getColumnIndex("url"));
-                String imageurl  = c.getString(c.getColumnIndex("imageurl"));
-                String excerpt   = c.getString(c.getColumnIndex("exceprt"));
-                int provider_id = c.getInt(c.getColumnIndex("provider_id"));
-                long rssdate     = c.getInt(c.getColumnIndex("rssdate"));
-                String datestring = c.getString(c.getColumnIndex("datestring"));
+        try {
+            if (c.moveToFirst()) {
+                do {
+                    String title     = c.getString(c.getColumnIndex("title"));
+                    String url       = c.getString(c.getColumnIndex("url"));
+                    String imageurl  = c.getString(c.getColumnIndex("imageurl"));
+                    String excerpt   = c.getString(c.getColumnIndex("exceprt"));
+                    int provider_id = c.getInt(c.getColumnIndex("provider_id"));
+                    long rssdate     = c.getLong(c.getColumnIndex("rssdate"));
+                    String datestring = c.getString(c.getColumnIndex("datestring"));
 
-                RssItem rss = new RssItem(
-                        provider_id, 0,
-                        title, url,
-                        imageurl, excerpt, rssdate, datestring,
-                        excerpt, ""
-                );
+                    RssItem rss = new RssItem(
+                            provider_id, 0,
+                            title, url,
+                            imageurl, excerpt, rssdate, datestring,
+                            excerpt, ""
+                    );
 
-                listFeed.add(rss);
-            } while (c.moveToNext());
-            return listFeed;
+                    listFeed.add(rss);
+                } while (c.moveToNext());
+                return listFeed;
+            }
+            return null;
+        } finally {
+            c.close();
         }
-        return null;
     }
     ///////////////////////////////////////////////////////////////////////////////////////////
     // END OF BOOKMARK
@@ -571,15 +600,20 @@ public class NewsDbHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM "+TABLE_CACHE + " WHERE url= ?" +" LIMIT 1";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(url)});
-        // created is stored as text in "yyyy-MM-dd HH:mm:ss" form. getInt converts only the
-        // leading digits before the first '-', so the value handed to FeedSource is the year part,
-        // not a full time.
+        // created is stored as UTC text in "yyyy-MM-dd HH:mm:ss" form; it is handed on in seconds.
         if (c != null && c.getCount() > 0 && c.moveToFirst()) {
-            long created   = c.getInt(c.getColumnIndex("created"));
+            long created   = 0;
+            SimpleDateFormat date_format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            date_format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            try {
+                created = date_format.parse(c.getString(c.getColumnIndex("created"))).getTime() / 1000L;
+            } catch (ParseException e) {
+            }
             String url_db = c.getString(c.getColumnIndex("url"));
             String cntnt  = c.getString(c.getColumnIndex("content"));
             feed = new FeedSource(url_db, cntnt, created);
         }
+        c.close();
 
         return feed;
     }
