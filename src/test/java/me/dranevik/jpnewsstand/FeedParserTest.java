@@ -102,4 +102,17 @@ public class FeedParserTest {
         assertEquals("December 18, 2026", items.get(0).getSummary());
         assertEquals("http://www.asahi.com/sp/ajw/articles/AJ202612160007.html", items.get(6).getLink());
     }
+
+    @Test
+    public void feedLinksKeepTheirCaseAndShortStoryLinksStayUndated() throws Exception {
+        String link = "http://www.japantoday.com/category/National/Ferry-Service?ID=7";
+        String feed = "<rss><channel><item><title>Ferry service resumes</title><link>" + link + "</link></item></channel></rss>";
+        FeedParser today = new FeedParser(RuntimeEnvironment.getApplication(), 2);
+        assertEquals(link, today.parseFeed(1, feed, "", false).get(0).getLink());
+
+        String story = "<article class=\"story\"><h1><a href=\"http://www.japantimes.co.jp/news/ginza/\">Ginza Line adds a late train</a></h1></article>";
+        List<RssItem> items = new FeedParser(RuntimeEnvironment.getApplication(), 1).parseProvider(1, story, "", false);
+        assertEquals(Arrays.asList("Ginza Line adds a late train"), titles(items));
+        assertEquals("", items.get(0).getSummary());
+    }
 }

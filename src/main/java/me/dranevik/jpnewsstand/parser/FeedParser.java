@@ -279,10 +279,9 @@ public class FeedParser {
                 }
                 media = entry.select(linkTag).first();
                 if (media != null) {
-                    // The link text is lower-cased, which also changes any case-sensitive path or
-                    // query in the url. Atom links keep their url in href with empty text, which
-                    // is the fallback below.
-                    articleUrl = media.text().toLowerCase();
+                    // Atom links keep their url in href with empty text, which is the fallback
+                    // below.
+                    articleUrl = media.text();
                     if (articleUrl.equals("")) {
                         articleUrl = media.attr("href");
                     }
@@ -294,7 +293,7 @@ public class FeedParser {
                 // A feedburner:origlink, when present, overrides the link found above.
                 media = entry.getElementsByTag(feedBurnerGuid).first();
                 if (media != null) {
-                    articleUrl = media.text().toLowerCase();
+                    articleUrl = media.text();
                 }
                 media = entry.select(guidTag).first();
                 if (media != null) {
@@ -869,10 +868,11 @@ public class FeedParser {
                     // The date is taken from the url path after ".co.jp/": the first path segment
                     // is skipped and the next 10 characters are read as yyyy/MM/dd. For
                     // ".co.jp/news/2020/05/17/x", dateString is "2020/05/17". A url without
-                    // ".co.jp/" gives indexOf -1, so the search starts at character 6.
+                    // ".co.jp/" gives indexOf -1, so the search starts at character 6. A path too
+                    // short to hold a date leaves the item undated.
                     String date = articleUrl.substring(articleUrl.indexOf(".co.jp/") + 7);
                     int startLoc = date.indexOf("/");
-                    if (startLoc > 0) {
+                    if (startLoc > 0 && date.length() >= startLoc + 11) {
                         String dateString = date.substring(startLoc + 1, startLoc + 11);
                         AppLog.log("date from url=" + dateString);
                         try {
@@ -1018,7 +1018,7 @@ public class FeedParser {
                 }
                 // escapeHtml needs API 16 or later. The text is escaped so that fromHtml below
                 // gives back the literal characters, and "..." marks the summary as cut.
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     description = Html.escapeHtml(description)+"...";
                 }
                 String imagePath ="";
@@ -1130,7 +1130,7 @@ public class FeedParser {
 
 
                 // The description always gets "..." here, even when it was empty.
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     description = Html.escapeHtml(description)+"...";
                 }
 
