@@ -22,7 +22,7 @@ public class ActivitySettings extends AppCompatActivity {
 		setContentView(R.layout.activity_settings);
 		settingsHelper = NewsDbHelper.getInstance(this);
 
-		webView = new WebView(this);
+		webView = new WebView(getApplicationContext());
 		packageName = this.getPackageName();
 
 		try {

@@ -1,6 +1,7 @@
 package me.dranevik.jpnewsstand;
 
 import android.app.ApplicationErrorReport;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.preference.Preference;
 
@@ -61,10 +62,16 @@ class BugReportPreferenceListener implements Preference.OnPreferenceClickListene
 
             report.crashInfo = crash;
 
-            // ACTION_APP_ERROR needs a handler on the device; if none exists startActivity throws.
+            // ACTION_APP_ERROR needs a handler on the device; without one no report is sent.
             Intent intent = new Intent(Intent.ACTION_APP_ERROR);
             intent.putExtra(Intent.EXTRA_BUG_REPORT, report);
-            settingsFragment.startActivity(intent);
+            try
+            {
+                settingsFragment.startActivity(intent);
+            } catch (ActivityNotFoundException e)
+            {
+                e.printStackTrace();
+            }
         }
         return true;
     }

@@ -3,11 +3,14 @@ package me.dranevik.jpnewsstand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +97,8 @@ public class FeedsTest extends AppTestBase {
 
     @Test
     public void refreshPrependsOnlyNewItemsOrSaysThereAreNone() throws Exception {
-        ActivityMain main = openMain();
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityMain main = controller.get();
         RecyclerView list = cards(main, 0);
         assertTrue(shadowOf(main).clickMenuItem(R.id.action_reload));
         waitFor("the toast", () -> "No new item".equals(ShadowToast.getTextOfLatestToast()));
@@ -108,6 +113,11 @@ public class FeedsTest extends AppTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor("the new card", () -> list.getAdapter().getItemCount() == 10);
         assertEquals(Arrays.asList("Ferry service resumes", "Snow closes mountain roads in Niigata"), cardTitles(list).subList(0, 2));
+        assertFalse(swipe.isRefreshing());
+
+        controller.pause();  // a paused screen takes no forced update
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("forceUpdate").putExtra("position", 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(swipe.isRefreshing());
     }
 
@@ -147,7 +157,8 @@ public class FeedsTest extends AppTestBase {
 
     @Test
     public void menuFlipsBetweenGridAndListCards() throws Exception {
-        ActivityMain main = openMain();
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityMain main = controller.get();
         RecyclerView list = cards(main, 0);
         assertNotNull(((ItemViewHolder) list.findViewHolderForAdapterPosition(0)).bigContainer);
 
@@ -163,6 +174,10 @@ public class FeedsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(main.prefs.getBoolean("isSmallCard", true));
         assertNotNull(((ItemViewHolder) list.findViewHolderForAdapterPosition(0)).bigContainer);
+
+        controller.pause().stop().destroy();  // a closed screen no longer follows the card style
+        main.prefs.edit().putBoolean("isSmallCard", true).commit();
+        assertNull(list.getAdapter());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -41,10 +43,14 @@ public class ReadingTest extends AppTestBase {
         return new RssItem(5, 1, title, ARTICLES + id + ".html", "", "", 0L, "", ARTICLES + id + ".html", "");
     }
 
-    static ActivityReadPager openReader(RssItem... items) {
+    static ActivityController<ActivityReadPager> buildReader(RssItem... items) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityReadPager.class)
                 .putParcelableArrayListExtra("feeds", new ArrayList<>(Arrays.asList(items))).putExtra("position", 0);
-        return Robolectric.buildActivity(ActivityReadPager.class, intent).setup().get();
+        return Robolectric.buildActivity(ActivityReadPager.class, intent).setup();
+    }
+
+    static ActivityReadPager openReader(RssItem... items) {
+        return buildReader(items).get();
     }
 
     static View pageView(ActivityReadPager reader, int position, int id) {
@@ -94,7 +100,8 @@ public class ReadingTest extends AppTestBase {
 
     @Test
     public void readerFailureShowsRetryAndRetryOrReloadFetchesAgain() throws Exception {
-        ActivityReadPager reader = openReader(asahiItem("Osaka students build a solar boat", "AJ202612170005"));
+        ActivityController<ActivityReadPager> controller = buildReader(asahiItem("Osaka students build a solar boat", "AJ202612170005"));
+        ActivityReadPager reader = controller.get();
         WebView[] view = new WebView[1];
         waitFor("page 0", () -> (view[0] = (WebView) pageView(reader, 0, R.id.browserView)) != null);
         View root = (View) view[0].getParent().getParent();
@@ -108,6 +115,11 @@ public class ReadingTest extends AppTestBase {
         Files.writeString(page, "<h1>Solar boat</h1><p>The boat won the race.</p>");
         assertTrue(shadowOf(reader).clickMenuItem(R.id.action_reload));
         waitFor("the reloaded article", () -> shadowOf(view[0]).getLastLoadDataWithBaseURL().data.contains("The boat won the race."));
+
+        controller.pause();  // a paused reader takes no reload
+        LocalBroadcastManager.getInstance(reader).sendBroadcast(new Intent("forceReload").putExtra("position", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, root.findViewById(R.id.progresscontainer).getVisibility());
     }
 
     @Test

@@ -143,6 +143,7 @@ public class ArticleFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(reloadReceiver);
     }
 
     @Override

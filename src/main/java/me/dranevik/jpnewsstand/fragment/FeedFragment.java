@@ -164,7 +164,7 @@ public class FeedFragment extends BaseFragment implements SharedPreferences.OnSh
 
         // 动态注册广播接收器
         LocalBroadcastManager.getInstance(activity).registerReceiver(refreshReceiver, new IntentFilter("forceUpdate"));
-        // Registered on each resume but not unregistered in onPause.
+        // Registering the same listener again is ignored; it is unregistered in onDestroy.
         PreferenceManager.getDefaultSharedPreferences(getActivity()).registerOnSharedPreferenceChangeListener(this);
 
     }
@@ -173,6 +173,7 @@ public class FeedFragment extends BaseFragment implements SharedPreferences.OnSh
     public void onPause()
     {
         super.onPause();
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshReceiver);
     }
 
     @Override
@@ -435,8 +436,8 @@ public class FeedFragment extends BaseFragment implements SharedPreferences.OnSh
         items = null;
         recyclerView.setAdapter(null);
         recyclerView.removeAllViews();
-        // Matches the registration in onResume.
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshReceiver);
+        PreferenceManager.getDefaultSharedPreferences(activity).unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 
