@@ -40,8 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest extends AppTestBase {
 
+    static ActivityController<ActivityMain> buildMain() {
+        return Robolectric.buildActivity(ActivityMain.class).setup();
+    }
+
     static ActivityMain openMain() {
-        return Robolectric.buildActivity(ActivityMain.class).setup().get();
+        return buildMain().get();
     }
 
     static View pageView(ActivityMain main, int position, int id) {
@@ -97,7 +101,7 @@ public class FeedsTest extends AppTestBase {
 
     @Test
     public void refreshPrependsOnlyNewItemsOrSaysThereAreNone() throws Exception {
-        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityController<ActivityMain> controller = buildMain();
         ActivityMain main = controller.get();
         RecyclerView list = cards(main, 0);
         assertTrue(shadowOf(main).clickMenuItem(R.id.action_reload));
@@ -157,7 +161,7 @@ public class FeedsTest extends AppTestBase {
 
     @Test
     public void menuFlipsBetweenGridAndListCards() throws Exception {
-        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityController<ActivityMain> controller = buildMain();
         ActivityMain main = controller.get();
         RecyclerView list = cards(main, 0);
         assertNotNull(((ItemViewHolder) list.findViewHolderForAdapterPosition(0)).bigContainer);

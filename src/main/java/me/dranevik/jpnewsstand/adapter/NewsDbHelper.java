@@ -608,6 +608,7 @@ public class NewsDbHelper extends SQLiteOpenHelper {
             try {
                 created = date_format.parse(c.getString(c.getColumnIndex("created"))).getTime() / 1000L;
             } catch (ParseException e) {
+                e.printStackTrace();
             }
             String url_db = c.getString(c.getColumnIndex("url"));
             String cntnt  = c.getString(c.getColumnIndex("content"));
