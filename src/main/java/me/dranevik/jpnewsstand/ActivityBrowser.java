@@ -16,7 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.b.w;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.ion.Ion;
 
 import java.nio.charset.Charset;
 
@@ -39,7 +40,7 @@ public class ActivityBrowser extends ActivityBase {
 	Button retryButton;
 
 	FeedParser repository;
-	com.b.a.b.f<String> newsRequest;
+	Future<String> newsRequest;
 	Boolean finished = false;
 	String html;
 	TextView contentText;
@@ -237,7 +238,7 @@ public class ActivityBrowser extends ActivityBase {
 		ArticleLoadCallback callback = new ArticleLoadCallback(this);
 		// Uses the same user-agent string as the WebView and decodes the response as UTF-8. The
 		// handle is kept so cancelLoad can stop the request.
-		newsRequest = w.a(this).d(url).c("Mozilla/5.0 (Linux; Android 6.0.1; SM-N9208 Build/MMB29K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/51.0.2704.81 Mobile Safari/537.36").a(Charset.forName("utf-8")).a(callback);
+		newsRequest = Ion.with(this).load(url).userAgent("Mozilla/5.0 (Linux; Android 6.0.1; SM-N9208 Build/MMB29K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/51.0.2704.81 Mobile Safari/537.36").asString(Charset.forName("utf-8")).setCallback(callback);
 	}
 
 	@Override 

@@ -2,10 +2,12 @@ package me.dranevik.jpnewsstand;
 
 import android.view.View;
 
+import com.koushikdutta.async.future.FutureCallback;
+
 /**
  * Receives the fetched article HTML, parses it and either shows the article or the retry button.
  */
-class ArticleLoadCallback implements com.b.a.b.g<String>
+class ArticleLoadCallback implements FutureCallback<String>
 {
     final ActivityBrowser browser;
 
@@ -15,7 +17,7 @@ class ArticleLoadCallback implements com.b.a.b.g<String>
     }
 
     @Override
-    public void a(Exception e, String doc)
+    public void onCompleted(Exception e, String doc)
     {
         Boolean success = false;
         if (e == null && doc != null)

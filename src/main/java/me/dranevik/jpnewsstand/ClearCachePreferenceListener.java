@@ -2,7 +2,7 @@ package me.dranevik.jpnewsstand;
 
 import android.preference.Preference;
 
-import com.b.b.w;
+import com.koushikdutta.ion.Ion;
 
 import me.dranevik.util.AppLog;
 
@@ -22,7 +22,7 @@ class ClearCachePreferenceListener implements Preference.OnPreferenceClickListen
     public boolean onPreferenceClick(Preference preference)
     {
         ActivitySettings.settingsHelper.clearCache();
-        w.b(settingsFragment.getActivity()).d().c();
+        Ion.getDefault(settingsFragment.getActivity()).getBitmapCache().clear();
         // True also removes WebView cache files on disk.
         ActivitySettings.webView.clearCache(true);
         AppLog.showToast(settingsFragment.getActivity(), "cache cleared", true);

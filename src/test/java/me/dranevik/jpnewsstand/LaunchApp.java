@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.github.florent37.materialviewpager.MaterialViewPager;
 
@@ -17,6 +18,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+
+import me.dranevik.jpnewsstand.adapter.ItemViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +59,18 @@ public class LaunchApp extends AppTestBase {
             System.out.println("Card: " + title);
         }
         list.scrollToPosition(0);
-        waitFor("images", () -> false == com.b.b.w.IMAGES.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
+        // The image loader starts a view's image when the view is first drawn.
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        ImageView thumb = ((ItemViewHolder) list.findViewHolderForAdapterPosition(0)).thumb;
+        int placeholderWidth = thumb.getDrawable().getIntrinsicWidth();
+        waitFor("images", () -> thumb.getDrawable().getIntrinsicWidth() != placeholderWidth);
+        // Loaded images fade in from their first draw.
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         root.draw(new Canvas(bitmap));
         File png = new File("target/screenshots/launch.png");
         png.getParentFile().mkdirs();

@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ApplicationErrorReport;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.b.w;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.bitmap.BitmapInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,14 +55,14 @@ public class SettingsTest extends AppTestBase {
     public void clearCacheEmptiesTheStoredFeedsPagesAndImages() throws Exception {
         ActivityMain main = FeedsTest.openMain();
         cards(main, 0);
-        waitFor("a thumbnail", () -> !w.IMAGES.isEmpty());
+        Ion.getDefault(main).getBitmapCache().put(new BitmapInfo("thumb", "image/png", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), new Point(4, 4)));
         main.dbHelper.saveCache("http://www.asahi.com/sp/ajw/articles/AJ202612180001.html", "<p>page</p>");
 
         click(preference(openSettings(), "clearcache"));
         assertEquals("cache cleared", ShadowToast.getTextOfLatestToast());
         assertNull(main.dbHelper.getRssItems(5, 1));
         assertNull(main.dbHelper.getCache("http://www.asahi.com/sp/ajw/articles/AJ202612180001.html"));
-        assertTrue(w.IMAGES.isEmpty());
+        assertNull(Ion.getDefault(main).getBitmapCache().get("thumb"));
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.b.w;
+import com.koushikdutta.ion.Ion;
 import com.github.florent37.materialviewpager.header.a;
 
 public class MaterialViewPager extends FrameLayout {
@@ -67,7 +67,7 @@ public class MaterialViewPager extends FrameLayout {
         if (header.drawable != null) {
             headerImage.setImageDrawable(header.drawable);
         } else {
-            w.a(headerImage).b(header.imageUrl);
+            Ion.with(headerImage).load(header.imageUrl);
         }
     }
 

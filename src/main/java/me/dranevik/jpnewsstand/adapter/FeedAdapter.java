@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.koushikdutta.ion.Ion;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -158,7 +159,7 @@ public class FeedAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 try {
                     // On OutOfMemoryError the row still binds, showing the loading image rather
                     // than the previous row's thumb.
-                    com.b.b.w.a(holder.thumb).d(R.drawable.loading).c(R.drawable.loading).b(item.getImageUrl());
+                    Ion.with(holder.thumb).placeholder(R.drawable.loading).error(R.drawable.loading).load(item.getImageUrl());
                 } catch (OutOfMemoryError e) {
                     holder.thumb.setImageResource(R.drawable.loading);
                 }

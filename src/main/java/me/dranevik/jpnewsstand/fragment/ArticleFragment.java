@@ -18,7 +18,8 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.b.w;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.ion.Ion;
 
 import java.nio.charset.Charset;
 
@@ -44,7 +45,7 @@ public class ArticleFragment extends BaseFragment {
     Boolean pending = false;
     Boolean pageLoaded = false;
     long visibleSince = 0;
-    com.b.a.b.f<String> loadTask;
+    Future<String> loadTask;
     Typeface typeface;
 
     private ProviderItem provider;
@@ -240,7 +241,7 @@ public class ArticleFragment extends BaseFragment {
 
         FeedResponseCallback callback = new FeedResponseCallback(this);
 
-        loadTask = w.a(getActivity()).d(feedUrl).c("Mozilla/5.0 (Linux; Android 6.0.1; SM-N9208 Build/MMB29K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/51.0.2704.81 Mobile Safari/537.36").a(Charset.forName("utf-8")).a(callback);
+        loadTask = Ion.with(getActivity()).load(feedUrl).userAgent("Mozilla/5.0 (Linux; Android 6.0.1; SM-N9208 Build/MMB29K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/51.0.2704.81 Mobile Safari/537.36").asString(Charset.forName("utf-8")).setCallback(callback);
 
     }
 }

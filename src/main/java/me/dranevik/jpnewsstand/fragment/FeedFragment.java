@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.koushikdutta.ion.Ion;
+
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -405,7 +407,7 @@ public class FeedFragment extends BaseFragment implements SharedPreferences.OnSh
 
         // The response is decoded as UTF-8 and handled by FeedLoadCallback; the future is stored
         // so it can be cancelled.
-        feedRequest = ((com.b.b.b.d) ((com.b.b.b.d) com.b.b.w.a(getActivity()).d(url)).c(useragent)).a(Charset.forName("utf-8")).a(callback);
+        feedRequest = Ion.with(getActivity()).load(url).userAgent(useragent).asString(Charset.forName("utf-8")).setCallback(callback);
 
     }
 

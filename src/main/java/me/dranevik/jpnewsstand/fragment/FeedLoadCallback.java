@@ -2,9 +2,11 @@ package me.dranevik.jpnewsstand.fragment;
 
 import android.view.View;
 
+import com.koushikdutta.async.future.FutureCallback;
+
 import java.util.ArrayList;
 
-class FeedLoadCallback implements com.b.a.b.g<String>  {
+class FeedLoadCallback implements FutureCallback<String>  {
 
     final FeedFragment owner;
 
@@ -13,7 +15,7 @@ class FeedLoadCallback implements com.b.a.b.g<String>  {
     }
 
     @Override
-    public void a(Exception e, String cleaned) {
+    public void onCompleted(Exception e, String cleaned) {
         if (e != null) {
             e.printStackTrace();
             if(!owner.refreshing) {

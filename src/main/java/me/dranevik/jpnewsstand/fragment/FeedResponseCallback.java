@@ -2,7 +2,9 @@ package me.dranevik.jpnewsstand.fragment;
 
 import android.view.View;
 
-class FeedResponseCallback implements com.b.a.b.g<String> {
+import com.koushikdutta.async.future.FutureCallback;
+
+class FeedResponseCallback implements FutureCallback<String> {
 
     final ArticleFragment owner;
 
@@ -11,7 +13,7 @@ class FeedResponseCallback implements com.b.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String response) {
+    public void onCompleted(Exception e, String response) {
 
 
         Boolean loaded = false;
