@@ -4,13 +4,13 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.widget.ImageView;
 
-import com.github.florent37.materialviewpager.b;
-import com.github.florent37.materialviewpager.header.a;
+import com.github.florent37.materialviewpager.MaterialViewPager;
+import com.github.florent37.materialviewpager.header.HeaderDesign;
 
 /**
  * Supplies the header image for each pager page and records the page as the selected channel.
  */
-class MainHeaderProvider implements b
+class MainHeaderProvider implements MaterialViewPager.Listener
 {
     final ActivityMain main;
 
@@ -20,9 +20,9 @@ class MainHeaderProvider implements b
     }
 
     @Override
-    public a a(int position)
+    public HeaderDesign getHeaderDesign(int position)
     {
-        a ret = null;
+        HeaderDesign ret = null;
         // currentPage is set even for negative positions; currentPosition and the channel only change
         // for valid ones.
         main.currentPage = position;
@@ -35,7 +35,7 @@ class MainHeaderProvider implements b
         ImageView iLogo = (ImageView) main.materialViewPager.findViewById(R.id.hLogo);
         main.selectedPosition = main.channels.get(position).getChannelId();
 
-        ((ImageView) iLogo).setImageResource(main.getResources().getIdentifier(main.channels.get(position).getImageUrl(), "drawable", main.getPackageName()));
+        iLogo.setImageResource(main.getResources().getIdentifier(main.channels.get(position).getImageUrl(), "drawable", main.getPackageName()));
 
         SharedPreferences.Editor editor = main.prefs.edit();
         // The selected channel is stored per provider, so each provider remembers its own channel.
@@ -45,17 +45,17 @@ class MainHeaderProvider implements b
         // categories must have at least as many entries as there are channels, or this throws.
         if (main.categories[position] != null)
         {
-            ret = a.a(R.color.colorPrimary, main.categories[position]);
+            ret = HeaderDesign.fromColorResAndUrl(R.color.colorPrimary, main.categories[position]);
         } else
         {
             // Context.getDrawable exists only from Lollipop on; older versions use the Resources
             // call.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
-                ret = a.a(R.color.colorPrimary, main.getDrawable(R.drawable.default_header));
+                ret = HeaderDesign.fromColorResAndDrawable(R.color.colorPrimary, main.getDrawable(R.drawable.default_header));
             } else
             {
-                ret = a.a(R.color.colorPrimary, main.getResources().getDrawable(R.drawable.default_header));
+                ret = HeaderDesign.fromColorResAndDrawable(R.color.colorPrimary, main.getResources().getDrawable(R.drawable.default_header));
             }
         }
         return ret;

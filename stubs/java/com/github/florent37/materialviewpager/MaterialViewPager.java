@@ -1,5 +1,5 @@
-// Stand-in (stubs/) for the MaterialViewPager library's view, which no registry serves under this
-// name: a plain header (colour and image from the listener) over the page tabs and the pager.
+// Stand-in (stubs/) for the MaterialViewPager library's view, which no registry serves: a plain
+// header (colour and image from the listener) over the page tabs and the pager.
 // Children declared in the layout (the app's header logo) lie on top of the header.
 package com.github.florent37.materialviewpager;
 
@@ -12,13 +12,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.koushikdutta.ion.Ion;
-import com.github.florent37.materialviewpager.header.a;
+import com.github.florent37.materialviewpager.header.HeaderDesign;
 
 public class MaterialViewPager extends FrameLayout {
     private final ImageView headerImage;
     private final TitleStrip titleStrip;
     private final ViewPager viewPager;
-    private b listener;
+    private Listener listener;
 
     public MaterialViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,14 +50,14 @@ public class MaterialViewPager extends FrameLayout {
     }
 
     /** The first header shows once the caller has picked the current page. */
-    public void setMaterialViewPagerListener(b listener) {
+    public void setMaterialViewPagerListener(Listener listener) {
         this.listener = listener;
         post(() -> showHeader(viewPager.getCurrentItem()));
     }
 
     /** Shows the header that the listener gives for the page. */
     void showHeader(int page) {
-        a header = listener == null ? null : listener.a(page);
+        HeaderDesign header = listener == null ? null : listener.getHeaderDesign(page);
         if (header == null) {
             return;
         }
@@ -69,6 +69,11 @@ public class MaterialViewPager extends FrameLayout {
         } else {
             Ion.with(headerImage).load(header.imageUrl);
         }
+    }
+
+    /** Gives the header design for a page. */
+    public interface Listener {
+        HeaderDesign getHeaderDesign(int page);
     }
 
     /** The page tabs, titled from the pager's adapter. */

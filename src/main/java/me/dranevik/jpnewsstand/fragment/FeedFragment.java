@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.github.florent37.materialviewpager.MaterialViewPagerHelper;
 import com.koushikdutta.ion.Ion;
 
 import java.nio.charset.Charset;
@@ -354,7 +355,7 @@ public class FeedFragment extends BaseFragment implements SharedPreferences.OnSh
             recyclerView.addOnScrollListener(new ScrollVisibilityListener(this));
 
             // Links the list to the material view pager header so they scroll together.
-            com.github.florent37.materialviewpager.q.a(getActivity(), recyclerView, null);
+            MaterialViewPagerHelper.registerRecyclerView(getActivity(), recyclerView, null);
             recyclerView.setVisibility(View.VISIBLE);
             progressContainer.setVisibility(View.GONE);
             swipeContainer.setEnabled(true);
