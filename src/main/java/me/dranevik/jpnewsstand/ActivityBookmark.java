@@ -161,7 +161,7 @@ public class ActivityBookmark extends ActivityBase  implements SharedPreferences
 
 		drawerList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		drawerList.setItemChecked(0, true);
-		drawerList.setOnItemClickListener(new DrawerItemClickListener2 (this));
+		drawerList.setOnItemClickListener(new BookmarkDrawerItemClickListener(this));
 
 	}
 

@@ -95,7 +95,7 @@ public class ArticleFragment extends BaseFragment {
         webView = (WebView) rootView.findViewById(R.id.browserView);
         webProgress = (ProgressBar) rootView.findViewById(R.id.progressBar);
 
-        retryButton.setOnClickListener(new RetryClickListener2(this));
+        retryButton.setOnClickListener(new ArticleRetryClickListener(this));
 
         webView.setVisibility(View.VISIBLE);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);

@@ -7,10 +7,10 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-class DrawerItemClickListener2 implements AdapterView.OnItemClickListener {
+class BookmarkDrawerItemClickListener implements AdapterView.OnItemClickListener {
 	final ActivityBookmark bookmark;
 
-	DrawerItemClickListener2(ActivityBookmark bookmark) {
+	BookmarkDrawerItemClickListener(ActivityBookmark bookmark) {
 		this.bookmark = bookmark;
 	}
 

@@ -2,11 +2,11 @@ package me.dranevik.jpnewsstand.fragment;
 
 import android.view.View;
 
-class RetryClickListener2 implements View.OnClickListener {
+class ArticleRetryClickListener implements View.OnClickListener {
 
     final ArticleFragment owner;
 
-    RetryClickListener2(ArticleFragment owner) {
+    ArticleRetryClickListener(ArticleFragment owner) {
         this.owner = owner;
     }
 
