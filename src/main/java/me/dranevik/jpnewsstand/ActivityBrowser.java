@@ -39,7 +39,7 @@ public class ActivityBrowser extends ActivityBase {
 	FrameLayout progressContainer;
 	Button retryButton;
 
-	FeedParser repository;
+	FeedParser parser;
 	Future<String> newsRequest;
 	Boolean finished = false;
 	String html;
@@ -192,7 +192,7 @@ public class ActivityBrowser extends ActivityBase {
 	 */
 	public void loadNews() {
 		currentProvider = dbHelper.getProvider(selectedIndex);
-		repository = new FeedParser(currentProvider);
+		parser = new FeedParser(currentProvider);
 
 		FeedSource cache = dbHelper.getCache(url);
 

@@ -42,15 +42,15 @@ public class ActivityReadPager extends ActivityBase {
 		if (bundle != null) {
 			feeds = bundle.getParcelableArrayList("feeds");
 			position = bundle.getInt("position", 0);
-			// Here isLoading carries the bookmark flag. When it is true the items came from
-			// bookmarks and no channel is looked up.
-			isLoading = bundle.getBoolean("isBookmark", false);
+			// When isBookmarkMode is true the items came from bookmarks and no channel is looked
+			// up.
+			isBookmarkMode = bundle.getBoolean("isBookmark", false);
 		}
 
 		indicator = (UnderlinePageIndicator) findViewById(R.id.indicator);
 		viewPager = (ViewPager) findViewById(R.id.pager);
 
-		if(isLoading == false) {
+		if(isBookmarkMode == false) {
 			channels = dbHelper.getChannels(selectedIndex);
 			// selectedPosition holds a channel ID read from the same "channelID_<provider>" key
 			// that ActivityMain uses.
@@ -60,7 +60,7 @@ public class ActivityReadPager extends ActivityBase {
 		currentProvider = dbHelper.getProvider(selectedIndex);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		if (toolbar != null) {
-			if(isLoading == false) {
+			if(isBookmarkMode == false) {
 				toolbar.setTitle(currentProvider.getTitle());
 				toolbar.setSubtitle(currentChannel.getTitle());
 			} else {

@@ -24,12 +24,12 @@ class ArticleLoadCallback implements FutureCallback<String>
         {
             // The parser result is treated as the article HTML; an empty string counts as a failed
             // parse.
-            String url = browser.repository.clean(doc, browser.url);
-            if (!url.equals(""))
+            String cleaned = browser.parser.clean(doc, browser.url);
+            if (!cleaned.equals(""))
             {
                 // Cached by page URL before display so a later open can reuse it.
-                browser.dbHelper.saveCache(browser.url, url);
-                browser.html = url;
+                browser.dbHelper.saveCache(browser.url, cleaned);
+                browser.html = cleaned;
                 success = true;
             }
         }

@@ -49,7 +49,7 @@ public class ArticleFragment extends BaseFragment {
     Typeface typeface;
 
     private ProviderItem provider;
-    FeedParser adapter2;
+    FeedParser parser;
     String feedUrl;
     String content;
 
@@ -189,7 +189,7 @@ public class ArticleFragment extends BaseFragment {
 
         provider = adapter.getProvider(providerId);
 
-        adapter2 = new FeedParser(provider);
+        parser = new FeedParser(provider);
 
         feedUrl = item.getLink();
         FeedSource source = adapter.getCache(feedUrl);

@@ -22,7 +22,7 @@ import me.dranevik.util.RequestHelper;
 public abstract class BaseFragment extends Fragment
 {
     /** ====== General Variables and Objects ====== **/
-    protected static FeedParser database = null;
+    protected static FeedParser feedParser = null;
     /**
      * Only available from onActivityCreated on; the cast requires the host to be an ActivityBase.
      */

@@ -155,7 +155,7 @@ public class FeedFragment extends BaseFragment implements SharedPreferences.OnSh
             restored = false;
         }
         // Sets the shared static parser for every fragment to the current provider.
-        database = new FeedParser(activity, activity.selectedIndex);
+        feedParser = new FeedParser(activity, activity.selectedIndex);
         loadChannel();
 
     }
@@ -412,12 +412,12 @@ public class FeedFragment extends BaseFragment implements SharedPreferences.OnSh
 
     }
 
-    void loadMore(String url)
+    void loadMore(String content)
     {
 
         // The current refreshing flag and adapter go with the request, so their values at this
         // moment decide how results merge.
-        FeedRequest request = new FeedRequest(this, url, channel.getLink(), channelId, refreshing, feedAdapter, channel.getCategory());
+        FeedRequest request = new FeedRequest(this, content, channel.getLink(), channelId, refreshing, feedAdapter, channel.getCategory());
         activeTask = com.a.a.a.a(new FeedLoader().withCallback(this).load(request));
     }
 

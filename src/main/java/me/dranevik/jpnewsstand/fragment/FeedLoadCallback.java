@@ -15,7 +15,7 @@ class FeedLoadCallback implements FutureCallback<String>  {
     }
 
     @Override
-    public void onCompleted(Exception e, String cleaned) {
+    public void onCompleted(Exception e, String content) {
         if (e != null) {
             e.printStackTrace();
             if(!owner.refreshing) {
@@ -34,6 +34,6 @@ class FeedLoadCallback implements FutureCallback<String>  {
         }
         owner.progressText.setText("Processing Feed");
 
-        owner.loadMore(cleaned);
+        owner.loadMore(content);
     }
 }

@@ -23,13 +23,13 @@ class FeedLoader extends com.a.a.g {
         ArrayList<RssItem> items;
 
         if (request.format.equals("rss")) {
-            items = BaseFragment.database.parseRss(request.channelId, request.url, request.label);
+            items = BaseFragment.feedParser.parseRss(request.channelId, request.content, request.url);
         } else if (request.format.equals("xml")) {
-            items = BaseFragment.database.parseFeed(request.channelId, request.url, request.label);
+            items = BaseFragment.feedParser.parseFeed(request.channelId, request.content, request.url);
         } else if (request.format.equals("json")) {
-            items = BaseFragment.database.parseJson(request.channelId, request.url, request.label);
+            items = BaseFragment.feedParser.parseJson(request.channelId, request.content, request.url);
         } else {
-            items = BaseFragment.database.parseProvider(request.channelId, request.url, request.label);
+            items = BaseFragment.feedParser.parseProvider(request.channelId, request.content, request.url);
         }
 
         ArrayList<RssItem> items2= new ArrayList<>();

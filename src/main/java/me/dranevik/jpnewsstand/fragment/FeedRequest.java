@@ -6,17 +6,17 @@ class FeedRequest {
 
     final FeedFragment owner;
 
+    String content;
     String url;
-    String label;
     int channelId;
     boolean reverseOrder;
     FeedAdapter filter;
     String format;
 
-    public FeedRequest(FeedFragment owner, String url, String label, int channelId, Boolean reverseOrder, FeedAdapter filter, String format) {
+    public FeedRequest(FeedFragment owner, String content, String url, int channelId, Boolean reverseOrder, FeedAdapter filter, String format) {
         this.owner = owner;
+        this.content = content;
         this.url = url;
-        this.label = label;
         this.channelId = channelId;
         this.reverseOrder = reverseOrder;
         this.filter = filter;

@@ -21,7 +21,7 @@ class FeedResponseCallback implements FutureCallback<String> {
 
         if (e == null) {
             if(response != null) {
-                cleaned = owner.adapter2.clean(response, owner.feedUrl);
+                cleaned = owner.parser.clean(response, owner.feedUrl);
                 if (!(cleaned.equals(""))) {
                     owner.adapter.saveCache(owner.item.getLink(), cleaned);
                     owner.content = cleaned;
