@@ -24,12 +24,12 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        int id2 = main.drawerItems.get(position).getId();
-        switch (id2)
+        int itemId = main.drawerItems.get(position).getId();
+        switch (itemId)
         {
         case 1001:
-            Intent intent1 = new Intent(main.activity, ActivityBookmark.class);
-            main.startActivity(intent1);
+            Intent bookmarkIntent = new Intent(main.activity, ActivityBookmark.class);
+            main.startActivity(bookmarkIntent);
             break;
 
         case 1003:
@@ -51,14 +51,14 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener
             break;
 
         case 1004:
-            Intent intent2 = new Intent(main.activity, ActivitySettings.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            main.startActivity(intent2);
+            Intent settingsIntent = new Intent(main.activity, ActivitySettings.class);
+            settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            main.startActivity(settingsIntent);
             break;
 
         // Any id outside the fixed actions is saved as the provider and its feeds are reloaded.
         default:
-            main.selectedIndex = id2;
+            main.selectedIndex = itemId;
             SharedPreferences.Editor editor = main.prefs.edit();
             editor.putInt("providerID", main.selectedIndex);
             editor.commit();

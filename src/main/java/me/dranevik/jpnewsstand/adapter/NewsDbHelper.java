@@ -92,7 +92,7 @@ public class NewsDbHelper extends SQLiteOpenHelper {
      * Nothing a user saved survives an upgrade of DATABASE_VERSION.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_PROVIDER);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_OPTION);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_CHANNEL);

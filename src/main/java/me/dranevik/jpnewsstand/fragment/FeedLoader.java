@@ -10,13 +10,13 @@ import me.dranevik.jpnewsstand.adapter.RssItem;
 class FeedLoader extends com.a.a.g {
 
     @Override
-    public void a(Object o, Object o1) {
-        applyItems((FeedFragment) o, (ArrayList<RssItem>) o1);
+    public void a(Object owner, Object result) {
+        applyItems((FeedFragment) owner, (ArrayList<RssItem>) result);
     }
 
     @Override
-    public Object c(Object o) {
-        return load((FeedRequest) o);
+    public Object c(Object param) {
+        return load((FeedRequest) param);
     }
 
     public ArrayList<RssItem> load(FeedRequest request) {
@@ -32,7 +32,7 @@ class FeedLoader extends com.a.a.g {
             items = BaseFragment.feedParser.parseProvider(request.channelId, request.content, request.url);
         }
 
-        ArrayList<RssItem> items2= new ArrayList<>();
+        ArrayList<RssItem> newItems = new ArrayList<>();
 
         if (request.reverseOrder) {
             Collections.reverse(items);
@@ -43,16 +43,16 @@ class FeedLoader extends com.a.a.g {
             // in reverse mode, items the filter already contains are skipped and the rest are prepended
             if(request.reverseOrder){
                 if (!request.filter.containsItem(it)) {
-                    items2.add(0, it);
+                    newItems.add(0, it);
                 }
             }else{
-                items2.add(it);
+                newItems.add(it);
             }
 
         }
 
 
-        return items2;
+        return newItems;
     }
 
     public void applyItems(FeedFragment owner, ArrayList<RssItem> items) {
