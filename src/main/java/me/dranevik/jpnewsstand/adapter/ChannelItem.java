@@ -74,8 +74,7 @@ public class ChannelItem implements Parcelable, Cloneable {
 
     @Override
     public String toString(){
-        String toStr = channelId + "|" + order + "|" + title + "|" + link + "|" + category;
-        return toStr;
+        return channelId + "|" + order + "|" + title + "|" + link + "|" + category;
     }
 
 

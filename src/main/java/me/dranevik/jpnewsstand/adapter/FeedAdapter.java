@@ -81,8 +81,7 @@ public class FeedAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(layoutRes, parent, false);
 
-        ItemViewHolder pvh = new ItemViewHolder(itemView);
-        return pvh;
+        return new ItemViewHolder(itemView);
     }
 
     @SuppressLint("NewApi")
